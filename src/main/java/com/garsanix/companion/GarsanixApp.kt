@@ -1,0 +1,20 @@
+package com.garsanix.companion
+
+import android.app.Application
+import com.garsanix.companion.notification.GreetingNotificationWorker
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+class GarsanixApp : Application() {
+    /**
+     * Runs once per process start, before any activity, so the channel and schedule exist even
+     * without UI.
+     */
+    override fun onCreate() {
+        super.onCreate()
+        // Create the notification channel so it exists before any worker fires
+        GreetingNotificationWorker.ensureChannel(this)
+        // Enqueue the next greeting job
+        GreetingNotificationWorker.scheduleNext(this)
+    }
+}

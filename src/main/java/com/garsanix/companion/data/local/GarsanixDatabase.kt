@@ -1,0 +1,6 @@
+package com.garsanix.companion.data.local
+
+/**
+ * Plain class with no members or constructor parameters.
+ */
+class GarsanixDatabase

@@ -1,0 +1,6 @@
+package com.garsanix.companion.data.local
+
+/**
+ * Singleton with no members; it carries no data access.
+ */
+object SessionDao

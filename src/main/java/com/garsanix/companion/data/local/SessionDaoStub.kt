@@ -1,0 +1,6 @@
+package com.garsanix.companion.data.local
+
+/**
+ * Declares no members; referencing it yields only the singleton.
+ */
+object SessionDaoStub

@@ -1,0 +1,6 @@
+package com.garsanix.companion.data.local
+
+/**
+ * SYSTEM is what MainActivity applies before preferences emit.
+ */
+enum class ThemeMode { DARK, LIGHT, SYSTEM }

@@ -1,0 +1,6 @@
+package com.garsanix.companion.data.model
+
+/**
+ * Only two roles; Message defaults to USER.
+ */
+enum class MessageRole { USER, ASSISTANT }

@@ -1,0 +1,13 @@
+package com.garsanix.companion.data.remote
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Missing fields take these defaults when decoded, so partial configs stay valid.
+ */
+@Serializable
+data class GenerationConfig(
+    val maxOutputTokens: Int = 2048,
+    val temperature: Double = 0.9,
+    val topP: Double = 0.95
+)
