@@ -1,11 +1,14 @@
 package com.garsanix.companion
 
-import android.app.Application
+import androidx.work.Configuration
 import com.garsanix.companion.notification.GreetingNotificationWorker
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp
-class GarsanixApp : Application() {
+class GarsanixApp : Hilt_GarsanixApp(), Configuration.Provider {
+    // WorkManager starts on demand with this configuration, on its first use in onCreate.
+    override val workManagerConfiguration: Configuration get() = Configuration.Builder().build()
+
     /**
      * Runs once per process start, before any activity, so the channel and schedule exist even
      * without UI.

@@ -40,7 +40,7 @@ class ChatViewModel @Inject constructor(
             val uid = prefs.ensureUserId()
             _uiState.update { it.copy(userId = uid) }
             // Collect user name
-            prefs.userName.collect { name ->
+            prefs.getUserName().collect { name ->
                 _uiState.update { it.copy(userName = name) }
             }
         }
@@ -61,14 +61,14 @@ class ChatViewModel @Inject constructor(
 
     fun loadSession(sessionId: String) {
         viewModelScope.launch {
-            _uiState.update { it.copy(isLoading = true) }
+            _uiState.update { it.copy(isLoadingHistory = true) }
             val uid = _uiState.value.userId
             val messages = repository.getSessionMessages(uid, sessionId)
             _uiState.update {
                 it.copy(
                     currentSessionId = sessionId,
                     messages = messages,
-                    isLoading = false
+                    isLoadingHistory = false
                 )
             }
         }
