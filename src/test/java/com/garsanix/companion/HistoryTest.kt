@@ -1,0 +1,59 @@
+package com.garsanix.companion
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HistoryTest {
+    private val compose = createAndroidComposeRule<MainActivity>()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(ProxyRule()).around(compose)
+
+    private fun waitFor(text: String, present: Boolean = true) = compose.waitUntil(10_000) {
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() == present
+    }
+
+    private fun send(text: String) {
+        compose.onNode(hasSetTextAction()).performTextInput(text)
+        compose.onNodeWithContentDescription("Send").performClick()
+        waitFor("You said: $text")
+    }
+
+    @Test
+    fun pastChatsAreListedOpenedDeletedAndANewChatStartsEmpty() {
+        send("First chat")
+        compose.onNodeWithContentDescription("Chats").performClick()
+        waitFor("First chat")
+        compose.onNodeWithText("New chat").performClick()
+        send("Second chat")
+
+        compose.onNodeWithContentDescription("Chats").performClick()
+        waitFor("Second chat")
+        compose.onNodeWithText("First chat").performClick()
+        waitFor("You said: First chat")
+        waitFor("You said: Second chat", present = false)
+
+        compose.onNodeWithContentDescription("Chats").performClick()
+        compose.onNodeWithContentDescription("Delete First chat").performClick()
+        waitFor("First chat", present = false)
+        waitFor("You said: First chat", present = false)
+        compose.onNodeWithText("Second chat").performClick()
+        waitFor("You said: Second chat")
+
+        compose.onNodeWithContentDescription("Chats").performClick()
+        compose.onNodeWithText("New chat").performClick()
+        waitFor("You said: Second chat", present = false)
+        compose.onNodeWithText("How can I help you today?", substring = true).assertExists()
+    }
+}
