@@ -53,7 +53,10 @@ fun ChatScreen(viewModel: ChatViewModel, onOpenProfile: () -> Unit, onOpenSettin
     val state by viewModel.uiState.collectAsState()
     val drawerState = rememberDrawerState(DrawerValue.Closed)
     val scope = rememberCoroutineScope()
-    val closeDrawerAnd = { action: () -> Unit -> action(); scope.launch { drawerState.close() }; Unit }
+    fun closeDrawerAnd(action: () -> Unit) {
+        action()
+        scope.launch { drawerState.close() }
+    }
 
     ModalNavigationDrawer(
         drawerState = drawerState,
