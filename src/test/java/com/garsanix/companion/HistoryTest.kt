@@ -1,8 +1,10 @@
 package com.garsanix.companion
 
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -20,33 +22,37 @@ class HistoryTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(ProxyRule()).around(compose)
 
-    private fun waitFor(text: String, present: Boolean = true) = compose.waitUntil(10_000) {
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() == present
+    private fun waitFor(matcher: SemanticsMatcher, present: Boolean) = compose.waitUntil(10_000) {
+        compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() == present
     }
+
+    private fun waitFor(text: String, present: Boolean = true) = waitFor(hasText(text), present)
+
+    /** Waits until the drawer lists (or no longer lists) the chat with [title]. */
+    private fun listed(title: String, present: Boolean = true) = waitFor(hasContentDescription("Delete $title"), present)
 
     private fun send(text: String) {
         compose.onNode(hasSetTextAction()).performTextInput(text)
         compose.onNodeWithContentDescription("Send").performClick()
         waitFor("You said: $text")
+        listed(text)
     }
 
     @Test
     fun pastChatsAreListedOpenedDeletedAndANewChatStartsEmpty() {
         send("First chat")
         compose.onNodeWithContentDescription("Chats").performClick()
-        waitFor("First chat")
         compose.onNodeWithText("New chat").performClick()
         send("Second chat")
 
         compose.onNodeWithContentDescription("Chats").performClick()
-        waitFor("Second chat")
         compose.onNodeWithText("First chat").performClick()
         waitFor("You said: First chat")
         waitFor("You said: Second chat", present = false)
 
         compose.onNodeWithContentDescription("Chats").performClick()
         compose.onNodeWithContentDescription("Delete First chat").performClick()
-        waitFor("First chat", present = false)
+        listed("First chat", present = false)
         waitFor("You said: First chat", present = false)
         compose.onNodeWithText("Second chat").performClick()
         waitFor("You said: Second chat")
