@@ -18,9 +18,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
     private val compose = createAndroidComposeRule<MainActivity>()
+    private val proxy = ProxyRule()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(ProxyRule()).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(proxy).around(compose)
 
     private fun waitFor(matcher: SemanticsMatcher, present: Boolean) = compose.waitUntil(10_000) {
         compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() == present
@@ -40,6 +41,8 @@ class HistoryTest {
 
     @Test
     fun pastChatsAreListedOpenedDeletedAndANewChatStartsEmpty() {
+        // The chat screen has its user id before the first chat is saved under it.
+        proxy.settleEdits()
         send("First chat")
         compose.onNodeWithContentDescription("Chats").performClick()
         compose.onNodeWithText("New chat").performClick()

@@ -22,15 +22,18 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     private val compose = createAndroidComposeRule<MainActivity>()
+    private val proxy = ProxyRule()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(ProxyRule()).around(compose)
+    val rules: RuleChain = RuleChain.outerRule(proxy).around(compose)
 
     private val prefs get() = PreferencesManager(compose.activity.applicationContext)
 
     private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
 
+    // waitUntil alone does not run the main looper, where the DataStore edit makes its change.
     private fun waitForStored(name: String, age: Int) = compose.waitUntil(10_000) {
+        compose.waitForIdle()
         runBlocking { prefs.getUserName().first() == name && prefs.getUserAge().first() == age }
     }
 
@@ -64,6 +67,8 @@ class ProfileTest {
 
     @Test
     fun userIdIsMadeOnceAndKept() {
+        // The chat screen's own edits, which need the main thread, are through before it blocks.
+        proxy.settleEdits()
         val first = runBlocking { prefs.ensureUserId() }
         assertEquals(first, runBlocking { prefs.ensureUserId() })
     }

@@ -27,14 +27,20 @@ class ProxyRule : ExternalResource() {
         System.setProperty(AppModule.PROXY_URL_PROPERTY, stub.baseUrl)
     }
 
-    @OptIn(DelicateCoroutinesApi::class)
     override fun after() {
         stub.stop()
         System.clearProperty(AppModule.PROXY_URL_PROPERTY)
+        settleEdits()
+    }
+
+    /** Runs the main looper until an edit made now is through, and with it every edit before it. */
+    @OptIn(DelicateCoroutinesApi::class)
+    fun settleEdits() {
         val lastEdit = GlobalScope.async(Dispatchers.IO) {
             PreferencesManager(ApplicationProvider.getApplicationContext()).ensureUserId()
         }
         val end = System.currentTimeMillis() + 10_000
         while (!lastEdit.isCompleted && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

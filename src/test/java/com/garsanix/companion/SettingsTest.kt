@@ -29,8 +29,8 @@ class SettingsTest {
     private fun choose(label: String, mode: ThemeMode, lightBars: Boolean) {
         compose.onNodeWithText(label).performClick()
         val prefs = PreferencesManager(compose.activity.applicationContext)
-        compose.waitUntil(10_000) { runBlocking { prefs.getThemeMode().first() } == mode }
-        compose.waitForIdle()
+        // waitUntil alone does not run the main looper, where the DataStore edit makes its change.
+        compose.waitUntil(10_000) { compose.waitForIdle(); runBlocking { prefs.getThemeMode().first() } == mode }
         compose.onNodeWithText(label).assertIsSelected()
         val window = compose.activity.window
         assertEquals(lightBars, WindowCompat.getInsetsController(window, window.decorView).isAppearanceLightStatusBars)
