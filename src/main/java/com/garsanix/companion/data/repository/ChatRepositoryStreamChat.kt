@@ -12,6 +12,7 @@ import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.UUID
 import javax.net.ssl.SSLException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.json.jsonObject
@@ -66,12 +67,21 @@ internal fun ChatRepository.streamChatEvents(
     }
 
     var fullText = ""
-    while (!body.exhausted()) {
-      val line = body.readUtf8Line() ?: break
-      if (line.isBlank()) continue
-      // Lines that fail to parse are skipped
-      try {
-        val chunk = json.decodeFromString(GeminiStreamResponse.serializer(), line)
+    body.use {
+      while (!body.exhausted()) {
+        val line = body.readUtf8Line() ?: break
+        if (line.isBlank()) continue
+        // Lines that fail to parse are skipped
+        val chunk = try {
+          json.decodeFromString(GeminiStreamResponse.serializer(), line)
+        } catch (e: Exception) {
+          continue
+        }
+        // A chunk with an error object ends the reply with the server's message.
+        chunk.error?.let {
+          emit(StreamEvent.Error(it.message))
+          return@flow
+        }
         val token = chunk.candidates?.firstOrNull()
           ?.content?.parts?.firstOrNull()?.text
         // Chunks without candidates or text add nothing and emit no Token.
@@ -80,11 +90,13 @@ internal fun ChatRepository.streamChatEvents(
           fullText += token
           emit(StreamEvent.Token(aiMsgId, token, fullText))
         }
-      } catch (e: Exception) {
       }
     }
 
     emit(StreamEvent.Done(aiMsgId, fullText))
+  } catch (e: CancellationException) {
+    // Cancellation, and a collector that stops early, end the flow; emitting here would break it.
+    throw e
   } catch (e: UnknownHostException) {
     // The specific IOException subclasses are caught before IOException itself, so moving that
     // catch earlier would replace these messages with the generic one.
