@@ -1,5 +1,6 @@
 package com.garsanix.companion.data.remote
 
+import com.garsanix.companion.Config
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class GenerationConfig(
-    val maxOutputTokens: Int = 2048,
+    val maxOutputTokens: Int = Config.MAX_OUTPUT_TOKENS,
     val temperature: Double = 0.9,
     val topP: Double = 0.95
 )

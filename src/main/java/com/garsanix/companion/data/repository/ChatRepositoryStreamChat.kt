@@ -1,5 +1,6 @@
 package com.garsanix.companion.data.repository
 
+import com.garsanix.companion.Config
 import com.garsanix.companion.data.remote.Content
 import com.garsanix.companion.data.remote.GeminiRequest
 import com.garsanix.companion.data.remote.GeminiStreamResponse
@@ -31,7 +32,7 @@ internal fun ChatRepository.streamChatEvents(
   emit(StreamEvent.Started(aiMsgId))
 
   val request = GeminiRequest(
-    model = "gemini-2.0-flash",
+    model = Config.GEMINI_MODEL,
     systemInstruction = SystemInstruction(listOf(Part(systemPrompt))),
     contents = messages.map { msg ->
       Content(
@@ -40,7 +41,7 @@ internal fun ChatRepository.streamChatEvents(
       )
     },
     generationConfig = GenerationConfig(
-      maxOutputTokens = 2048
+      maxOutputTokens = Config.MAX_OUTPUT_TOKENS
     )
   )
 
