@@ -41,6 +41,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.garsanix.companion.Config
 import com.garsanix.companion.data.repository.ChatMessage
 import kotlinx.coroutines.launch
 
@@ -91,7 +92,7 @@ fun ChatScreen(viewModel: ChatViewModel, onOpenProfile: () -> Unit, onOpenSettin
         Scaffold(
             topBar = {
                 TopAppBar(
-                    title = { Text("Garsanix") },
+                    title = { Text(Config.APP_NAME) },
                     navigationIcon = {
                         IconButton(onClick = { scope.launch { drawerState.open() } }) {
                             Icon(Icons.Default.Menu, contentDescription = "Chats")
